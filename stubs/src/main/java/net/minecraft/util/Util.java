@@ -1,0 +1,13 @@
+// Plain stand-in for the game (Minecraft): general helpers.
+package net.minecraft.util;
+
+import java.util.function.Supplier;
+
+public final class Util {
+    private Util() {
+    }
+
+    public static <T> T make(Supplier<T> supplier) {
+        return supplier.get();
+    }
+}
