@@ -74,8 +74,9 @@ public final class Launcher {
 
     /// Plays one input line, then ticks and draws a frame.
     public void run(String line) throws IOException {
-        String[] words = line.trim().split("\\s+", 2);
-        String[] rest = words.length > 1 ? words[1].split("\\s+") : new String[0];
+        // The text after "type " is taken as it is, spaces included.
+        String[] words = line.stripLeading().split(" ", 2);
+        String[] rest = words.length > 1 ? words[1].trim().split("\\s+") : new String[0];
         Screen screen = minecraft.gui.getScreen();
         switch (words[0]) {
             case "key" -> {
