@@ -103,15 +103,22 @@ class JobsTest
       game.run("double 213 85");
       assertEquals("double click", game.status());
       assertTrue(game.minecraft().log.contains("sound: ui.button.click"));
+
+      // Enter and leave are seen while the button is drawn, so the label shows them a frame later.
+      game.run("move 213 60", "move 213 60");
+      assertEquals("leave", game.status());
+      game.run("move 213 85", "move 213 85");
+      assertEquals("enter", game.status());
+      assertEquals(0xFF29CDFF, game.text("Button").color());
    }
 
    @Test
    void aClickOnTheLabelIsNotConsumed()
    {
-      Game game = Game.withTestScreen().click("ready");
-      assertEquals("ready", game.status());
+      Game game = Game.withTestScreen().run("click 213 99", "type a").click("typed: a").run("type b");
+      assertEquals("typed: ab", game.status());
       assertEquals("BlandScreen", game.screenName());
-      assertFalse(game.minecraft().log.contains("sound: ui.button.click"));
+      assertEquals(LEFT + WIDTH / 2 - game.minecraft().font.width("typed: ab") / 2, game.text("typed: ab").x());
    }
 
    @Test
@@ -166,7 +173,9 @@ class JobsTest
       Game game = Game.withTestScreen().click("Entries").run("type RE");
       List<String> texts = game.texts();
       assertTrue(texts.contains("red") && texts.contains("green") && !texts.contains("blue"));
+      // The clear button leaves the focus on the search box.
       assertTrue(game.click("✖").texts().contains("blue"));
+      assertEquals(List.of("blue"), game.run("type bl").texts().stream().filter(List.of("red", "green", "blue")::contains).toList());
 
       game.run("key ESCAPE").click("Pick").click("blue");
       assertEquals("BlandScreen", game.screenName());

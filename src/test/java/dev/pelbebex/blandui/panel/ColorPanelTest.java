@@ -58,6 +58,7 @@ class ColorPanelTest
       game.run("click 51 37");
       assertEquals(0xFF00FFFF, color[0]);
       assertTrue(game.texts().contains("0xFF00FFFF"));
+      assertEquals(0xFF00FFFF, game.launcher.frame.image.getRGB(10, 10));
       game.run("click 51 79");
       assertEquals(0x7F00FFFF, color[0]);
       assertTrue(game.texts().contains("0x7F00FFFF"));

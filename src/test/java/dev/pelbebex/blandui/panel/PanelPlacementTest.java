@@ -3,6 +3,7 @@ package dev.pelbebex.blandui.panel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.Game;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 import dev.pelbebex.blandui.widget.BlandButton;
@@ -47,6 +48,10 @@ class PanelPlacementTest
    @Test
    void screenPositionsKeepAMarginOfThreeAndCentreByHalves()
    {
+      assertEquals(40, BlandUI.calcLength(3, 12, 2));
+      assertEquals(0, BlandUI.calcLength(0, 12, 2));
+      assertEquals(12 + 14 * 8, BlandUI.calcWidth(9));
+
       ScreenBox box = box(0, 0, 101, 51);
       assertEquals(new Vector2i(213 - 50, 120 - 25), ScreenBoxPositioner.calcScreenBoxPos(box, ScreenPos.CENTER));
       assertEquals(new Vector2i(3, 3), ScreenBoxPositioner.calcScreenBoxPos(box, ScreenPos.TOP_LEFT));

@@ -1,6 +1,8 @@
 package dev.pelbebex.blandui.panel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.pelbebex.blandui.Game;
 import dev.pelbebex.blandui.screen.BlandScreen;
@@ -43,6 +45,12 @@ class ScrollPanelTest
 
       game.run("scroll 200 200 0 -1");
       assertEquals(0, panel.scrollAmountV);
+
+      // The content runs on below the panel, but only its visible part takes clicks.
+      game.run("click 40 70");
+      assertFalse(game.minecraft().log.contains("sound: ui.button.click"));
+      game.run("click 40 40");
+      assertTrue(game.minecraft().log.contains("sound: ui.button.click"));
    }
 
    @Test

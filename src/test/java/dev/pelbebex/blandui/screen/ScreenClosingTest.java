@@ -32,6 +32,8 @@ class ScreenClosingTest
       BlandScreen child = child();
       game.open(child).run("click 32 10");
       assertSame(child, game.screen());
+      // With no world loaded, the panorama fills the screen behind the panels.
+      assertEquals(0xFF2B3A55, game.launcher.frame.image.getRGB(300, 200));
       game.run("click 34 10");
       assertSame(parent, game.screen());
 
