@@ -41,9 +41,4 @@ public final class Component {
     public FormattedCharSequence getVisualOrderText() {
         return new FormattedCharSequence(text, style);
     }
-
-    @Override
-    public String toString() {
-        return text;
-    }
 }
