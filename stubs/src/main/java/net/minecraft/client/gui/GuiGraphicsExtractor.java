@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +39,8 @@ public class GuiGraphicsExtractor {
             return String.format("text \"%s\" at %d,%d color %08X", text, x, y, color);
         }
     }
+
+    private static final Map<Identifier, BufferedImage> TEXTURES = new HashMap<>();
 
     public final BufferedImage image;
     public final List<DrawnText> texts = new ArrayList<>();
@@ -88,12 +92,17 @@ public class GuiGraphicsExtractor {
     /// Draws the region (u, v, width, height) of a texture taken as textureWidth x textureHeight,
     /// repeating it past its edges.
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        BufferedImage image = TEXTURES.computeIfAbsent(texture, GuiGraphicsExtractor::loadTexture);
+        g.setPaint(new TexturePaint(image, new Rectangle2D.Double(x - u, y - v, textureWidth, textureHeight)));
+        g.fillRect(x, y, width, height);
+    }
+
+    /// Read once from the classpath, as the game loads a texture once.
+    private static BufferedImage loadTexture(Identifier texture) {
         String path = "assets/" + texture.namespace() + "/" + texture.path();
         try (InputStream in = GuiGraphicsExtractor.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException("missing texture " + texture);
-            BufferedImage image = ImageIO.read(in);
-            g.setPaint(new TexturePaint(image, new Rectangle2D.Double(x - u, y - v, textureWidth, textureHeight)));
-            g.fillRect(x, y, width, height);
+            return ImageIO.read(in);
         } catch (IOException e) {
             throw new IllegalStateException("unreadable texture " + texture, e);
         }

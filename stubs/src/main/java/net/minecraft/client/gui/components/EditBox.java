@@ -37,9 +37,8 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setValue(String value) {
-        this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
-        cursorPos = this.value.length();
-        if (responder != null) responder.accept(this.value);
+        String kept = value.length() > maxLength ? value.substring(0, maxLength) : value;
+        edit(kept, kept.length());
     }
 
     public String getValue() {
