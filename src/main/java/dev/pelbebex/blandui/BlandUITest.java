@@ -168,9 +168,9 @@ public class BlandUITest implements ClientModInitializer
       status.setMessage(Component.literal(text));
    }
 
-   private static BlandScreen currentScreen()
+   private static Screen currentScreen()
    {
-      return (BlandScreen) Minecraft.getInstance().gui.getScreen();
+      return Minecraft.getInstance().gui.getScreen();
    }
 
    private static void openScreen(Screen screen)
