@@ -174,11 +174,12 @@ public abstract class BlandSlider extends AbstractWidget {
          */
         public Integer(int width, Component title, int currentValue, int minValue, int maxValue, IntegerApplier integerApplier) {
             // The cast truncates, so with a range of 0 to 10 a fraction of 0.99 shows and applies
-            // 9. maxValue is reached only at exactly 1.0.
+            // 9. maxValue is reached only at 1.0. The tiny allowance keeps a fraction that stands
+            // for a whole value, such as 1 of 0 to 49 (1/49 * 49 = 0.9999999999999999), at that value.
             super(width,
-                    (sldValue) -> title.getString() + ": " + ((int)(sldValue * (maxValue - minValue)) + minValue),
+                    (sldValue) -> title.getString() + ": " + ((int)(sldValue * (maxValue - minValue) + 1e-9) + minValue),
                     (double) (currentValue - minValue) / (maxValue - minValue),
-                    (sldValue) -> integerApplier.apply((int)(sldValue * (maxValue - minValue)) + minValue)
+                    (sldValue) -> integerApplier.apply((int)(sldValue * (maxValue - minValue) + 1e-9) + minValue)
             );
             ((IMixinAbstractWidget)this).blandui$setAutoFillWidth(false);
         }

@@ -34,4 +34,19 @@ class SliderTest
       assertEquals(List.of(9, 10, 0), applied);
       assertTrue(game.texts().contains("T: 0"));
    }
+
+   @Test
+   void wholeValuesAreNotRoundedDown()
+   {
+      // 6 / 47 * 47 and 6 / 94 * 47 come out a hair under 6 and 3 in doubles.
+      List<Integer> applied = new ArrayList<>();
+      BlandSlider.Integer slider = new BlandSlider.Integer(100, Component.literal("T"), 6, 0, 47, applied::add);
+      BlandPanel panel = BlandPanel.simple().withPosition(ScreenPos.TOP_LEFT).layoutWidgets(p -> p.addWidget(slider));
+      Game game = new Game().open(new BlandScreen(screen -> screen.addRootPanel(panel)));
+      assertTrue(game.texts().contains("T: 6"));
+
+      game.run("press 12 8");
+      assertEquals(List.of(3), applied);
+      assertTrue(game.texts().contains("T: 3"));
+   }
 }
