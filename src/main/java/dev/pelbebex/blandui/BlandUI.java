@@ -23,30 +23,30 @@ public class BlandUI
 
    /**
     * Calculate a total width based on the number of widget columns
-    * @param grindCount The number of widget columns
+    * @param gridCount The number of widget columns
     * @return width in pixels
     */
-   public static int calcWidth(int grindCount)
+   public static int calcWidth(int gridCount)
    {
-      return calcLength(grindCount, WIDGET_HEIGHT, WIDGET_GAP);
+      return calcLength(gridCount, WIDGET_WIDTH, WIDGET_GAP);
    }
 
-   public static int calcHeight(int grindCount)
+   public static int calcHeight(int gridCount)
    {
-      return calcLength(grindCount, WIDGET_HEIGHT, WIDGET_GAP);
+      return calcLength(gridCount, WIDGET_HEIGHT, WIDGET_GAP);
    }
 
    /**
     * Span of n items with gaps only between them: 3 items of 12 with gap 2 give 12 + 14 * 2 = 40.
     * A count of zero or less gives 0.
     */
-   public static int calcLength(int grindCount, int length, int gap)
+   public static int calcLength(int gridCount, int length, int gap)
    {
-      if (grindCount <= 0)
+      if (gridCount <= 0)
       {
          return 0;
       }
 
-      return length + (length + gap) * (grindCount - 1);
+      return length + (length + gap) * (gridCount - 1);
    }
 }
