@@ -1,5 +1,6 @@
 package dev.pelbebex.blandui.widget;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import net.minecraft.client.Minecraft;
@@ -106,7 +107,7 @@ public class BlandButton extends AbstractWidget {
 
     protected BlandButton() {
         // 12x12 at 0,0 with no message until configured.
-        super(0, 0, 12, 12, Component.empty());
+        super(0, 0, BlandUI.WIDGET_WIDTH, BlandUI.WIDGET_HEIGHT, Component.empty());
     }
 
     @Override

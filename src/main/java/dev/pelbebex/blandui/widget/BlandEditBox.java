@@ -1,5 +1,6 @@
 package dev.pelbebex.blandui.widget;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import java.util.function.Consumer;
@@ -24,13 +25,13 @@ public class BlandEditBox extends EditBox {
 
     public BlandEditBox(String value, Consumer<String> valueChanger) {
         // Auto-fill is switched on after the chained constructor, which sets it to false.
-        this(12, value, valueChanger);
+        this(BlandUI.WIDGET_WIDTH, value, valueChanger);
         ((IMixinAbstractWidget) this).blandui$setAutoFillWidth(true);
     }
 
     public BlandEditBox(int width, String value, Consumer<String> valueChanger) {
-        super(Minecraft.getInstance().font, width, 12, Component.empty());
-        setMaxLength(256);
+        super(Minecraft.getInstance().font, width, BlandUI.WIDGET_HEIGHT, Component.empty());
+        setMaxLength(BlandUI.EDIT_BOX_MAX_LENGTH);
         setValue(value);
         // The responder is attached after setValue, so the initial value is not reported through
         // valueChanger.

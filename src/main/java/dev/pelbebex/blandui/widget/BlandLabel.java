@@ -1,5 +1,6 @@
 package dev.pelbebex.blandui.widget;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import net.minecraft.client.Minecraft;
@@ -31,7 +32,7 @@ public class BlandLabel extends AbstractWidget {
      */
     public BlandLabel(Component message) {
         // Auto-fill is set after the chained constructor, which turns it off.
-        this(12, message);
+        this(BlandUI.WIDGET_WIDTH, message);
         ((IMixinAbstractWidget) this).blandui$setAutoFillWidth(true);
     }
 
@@ -42,7 +43,7 @@ public class BlandLabel extends AbstractWidget {
      * @param message The message to display
      */
     public BlandLabel(int width, Component message) {
-        super(0, 0, width, 12, message);
+        super(0, 0, width, BlandUI.WIDGET_HEIGHT, message);
         ((IMixinAbstractWidget) this).blandui$setAutoFillWidth(false);
     }
 

@@ -2,6 +2,7 @@ package dev.pelbebex.blandui.widget;
 
 import com.mojang.blaze3d.platform.cursor.CursorTypes;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import java.text.DecimalFormat;
@@ -35,7 +36,7 @@ public abstract class BlandSlider extends AbstractWidget {
     private boolean dragging;
 
     public BlandSlider(int width, MessageSupplier messageSupplier, double sldValue, ValueApplier valueApplier) {
-        super(0, 0, width, 12, Component.empty());
+        super(0, 0, width, BlandUI.WIDGET_HEIGHT, Component.empty());
         // The initial value is neither clamped nor passed to the applier. Only later clicks and
         // drags go through setSldValue.
         this.sldValue = sldValue;
@@ -160,7 +161,7 @@ public abstract class BlandSlider extends AbstractWidget {
         public Integer(Component title, int currentValue, int minValue, int maxValue, IntegerApplier integerApplier) {
             // The chained constructor turns auto-fill width off, so it has to be turned back on
             // after that call returns.
-            this(12, title, currentValue, minValue, maxValue, integerApplier);
+            this(BlandUI.WIDGET_WIDTH, title, currentValue, minValue, maxValue, integerApplier);
             ((IMixinAbstractWidget)this).blandui$setAutoFillWidth(true);
         }
 
@@ -202,7 +203,7 @@ public abstract class BlandSlider extends AbstractWidget {
          * @param doubleApplier A function that will be applied whenever the value of the slider is changed
          */
         public Double(Component title, double currentValue, DoubleApplier doubleApplier) {
-            this(12, title, currentValue, doubleApplier);
+            this(BlandUI.WIDGET_WIDTH, title, currentValue, doubleApplier);
             ((IMixinAbstractWidget)this).blandui$setAutoFillWidth(true);
         }
 
@@ -225,7 +226,7 @@ public abstract class BlandSlider extends AbstractWidget {
          * @param doubleApplier A function that will be applied whenever the value of the slider is changed
          */
         public Double(Component title, double currentValue, double minValue, double maxValue, DoubleApplier doubleApplier) {
-            this(12, title, currentValue, minValue, maxValue, doubleApplier);
+            this(BlandUI.WIDGET_WIDTH, title, currentValue, minValue, maxValue, doubleApplier);
             ((IMixinAbstractWidget)this).blandui$setAutoFillWidth(true);
         }
 

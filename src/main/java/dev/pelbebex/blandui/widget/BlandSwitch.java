@@ -1,5 +1,6 @@
 package dev.pelbebex.blandui.widget;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import net.minecraft.client.Minecraft;
@@ -35,7 +36,7 @@ public class BlandSwitch extends AbstractWidget {
     public BlandSwitch(boolean state, ToggleAction toggleAction, String title) {
         // The chained constructor turns auto-fill width off, so it is turned back on here
         // afterwards.
-        this(12, state, toggleAction, title);
+        this(BlandUI.WIDGET_WIDTH, state, toggleAction, title);
         ((IMixinAbstractWidget)this).blandui$setAutoFillWidth(true);
     }
 
@@ -46,7 +47,7 @@ public class BlandSwitch extends AbstractWidget {
      * @param title The message to display before the value. Formatted like this: `Title: On` or `Title: Off`
      */
     public BlandSwitch(int width, boolean state, ToggleAction toggleAction, String title) {
-        super(0, 0, width, 12, Component.empty());
+        super(0, 0, width, BlandUI.WIDGET_HEIGHT, Component.empty());
         this.toggled = state;
         this.toggleAction = toggleAction;
         this.title = title;
