@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public class BlandPanel extends AbstractContainerEventHandler {
   protected final @Nullable Integer fixedWidth;
 
   protected int tweakX, tweakY;
-  protected int gridWidth = 14, gridHeight = 14;
+  protected int gridWidth = BlandUI.GRID_WIDTH, gridHeight = BlandUI.GRID_HEIGHT;
   protected int gridStartX = 0, gridStartY = 0;
   protected int bgColor = BG_COLOR;
   protected boolean shouldDrawBackground = true;
@@ -271,31 +273,31 @@ public class BlandPanel extends AbstractContainerEventHandler {
   }
 
   public void addWidget(AbstractWidget widget) {
-    addDown(widget, 2);
+    addDown(widget, BlandUI.WIDGET_GAP);
   }
 
   public void appendUp(AbstractWidget widget) {
-    appendUp(widget, 2);
+    appendUp(widget, BlandUI.WIDGET_GAP);
   }
 
   public void appendDown(AbstractWidget widget) {
-    appendDown(widget, 2);
+    appendDown(widget, BlandUI.WIDGET_GAP);
   }
 
   public void appendLeft(AbstractWidget widget) {
-    appendLeft(widget, 2);
+    appendLeft(widget, BlandUI.WIDGET_GAP);
   }
 
   public void appendRight(AbstractWidget widget) {
-    appendRight(widget, 2);
+    appendRight(widget, BlandUI.WIDGET_GAP);
   }
 
   public void addDown(AbstractWidget widget) {
-    addDown(widget, 2);
+    addDown(widget, BlandUI.WIDGET_GAP);
   }
 
   public void addRight(AbstractWidget widget) {
-    addRight(widget, 2);
+    addRight(widget, BlandUI.WIDGET_GAP);
   }
 
   /**

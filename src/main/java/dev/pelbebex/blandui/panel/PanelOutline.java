@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 /**
  * Border per side, every side on at first. An enabled side measures 2 pixels and a disabled one 0,
  * so callers can add the values to offsets without checking.
@@ -11,7 +13,7 @@ public class PanelOutline {
     private boolean bottom = true;
 
     public int left() {
-        return left ? 2 : 0;
+        return left ? BlandUI.PANEL_OUTLINE : 0;
     }
     public void setLeft(boolean left) {
         this.left = left;
@@ -21,7 +23,7 @@ public class PanelOutline {
     }
     
     public int top() {
-        return top ? 2 : 0;
+        return top ? BlandUI.PANEL_OUTLINE : 0;
     }
     public void setTop(boolean top) {
         this.top = top;
@@ -31,7 +33,7 @@ public class PanelOutline {
     }
 
     public int right() {
-        return right ? 2 : 0;
+        return right ? BlandUI.PANEL_OUTLINE : 0;
     }
     public void setRight(boolean right) {
         this.right = right;
@@ -41,7 +43,7 @@ public class PanelOutline {
     }
 
     public int bottom() {
-        return bottom ? 2 : 0;
+        return bottom ? BlandUI.PANEL_OUTLINE : 0;
     }
     public void setBottom(boolean bottom) {
         this.bottom = bottom;

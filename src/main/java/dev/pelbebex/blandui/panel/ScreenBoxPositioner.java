@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;
@@ -19,8 +21,6 @@ public class ScreenBoxPositioner {
         int width = box.getWidth();
         int height = box.getHeight();
 
-        int m = 3;
-
         // Reads the scaled size at call time, so a result only holds for the current window size
         // and GUI scale.
         Window window = Minecraft.getInstance().getWindow();
@@ -33,35 +33,35 @@ public class ScreenBoxPositioner {
                 y = screenHeight / 2 - height / 2;
                 break;
             case TOP_LEFT:
-                x = m;
-                y = m;
+                x = BlandUI.PANEL_MARGIN;
+                y = BlandUI.PANEL_MARGIN;
                 break;
             case TOP_CENTER:
                 x = screenWidth  / 2 - width  / 2;
-                y = m;
+                y = BlandUI.PANEL_MARGIN;
                 break;
             case TOP_RIGHT:
-                x = screenWidth - width - m;
-                y = m;
+                x = screenWidth - width - BlandUI.PANEL_MARGIN;
+                y = BlandUI.PANEL_MARGIN;
                 break;
             case BOTTOM_LEFT:
-                x = m;
-                y = screenHeight - height - m;
+                x = BlandUI.PANEL_MARGIN;
+                y = screenHeight - height - BlandUI.PANEL_MARGIN;
                 break;
             case BOTTOM_CENTER:
                 x = screenWidth  / 2 - width  / 2;
-                y = screenHeight - height - m;
+                y = screenHeight - height - BlandUI.PANEL_MARGIN;
                 break;
             case BOTTOM_RIGHT:
-                x = screenWidth - width - m;
-                y = screenHeight - height - m;
+                x = screenWidth - width - BlandUI.PANEL_MARGIN;
+                y = screenHeight - height - BlandUI.PANEL_MARGIN;
                 break;
             case LEFT_CENTER:
-                x = m;
+                x = BlandUI.PANEL_MARGIN;
                 y = screenHeight / 2 - height / 2;
                 break;
             case RIGHT_CENTER:
-                x = screenWidth - width - m;
+                x = screenWidth - width - BlandUI.PANEL_MARGIN;
                 y = screenHeight / 2 - height / 2;
                 break;
         }
