@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 import dev.pelbebex.blandui.util.IMixinAbstractWidget;
 
 import java.util.List;
@@ -79,23 +81,23 @@ public class BlandScrollPanel extends BlandPanel {
    * Widths 30 and 40 give 42.
    */
   protected int getExtraLeft() {
-    int pLeft = !stickyColumn.isVisible() ? 0 : stickyColumn.mainContentBox.getWidth() + 2;
+    int pLeft = !stickyColumn.isVisible() ? 0 : stickyColumn.mainContentBox.getWidth() + BlandUI.WIDGET_GAP;
     if (!cornerPanel.isVisible()) return pLeft;
-    return Math.max(pLeft, cornerPanel.mainContentBox.getWidth() + 2);
+    return Math.max(pLeft, cornerPanel.mainContentBox.getWidth() + BlandUI.WIDGET_GAP);
   }
 
   protected int getExtraTop() {
-    int pTop = !stickyHeader.isVisible() ? 0 : stickyHeader.mainContentBox.getHeight() + 2;
+    int pTop = !stickyHeader.isVisible() ? 0 : stickyHeader.mainContentBox.getHeight() + BlandUI.WIDGET_GAP;
     if (!cornerPanel.isVisible()) return pTop;
-    return Math.max(pTop, cornerPanel.mainContentBox.getHeight() + 2);
+    return Math.max(pTop, cornerPanel.mainContentBox.getHeight() + BlandUI.WIDGET_GAP);
   }
 
   protected int getExtraRight() {
-    return scrollBarPanelV.isVisible() ? scrollBarPanelV.mainContentBox.getWidth() + 2 : 0;
+    return scrollBarPanelV.isVisible() ? scrollBarPanelV.mainContentBox.getWidth() + BlandUI.WIDGET_GAP : 0;
   }
 
   protected int getExtraBottom() {
-    return scrollBarPanelH.isVisible() ? scrollBarPanelH.mainContentBox.getHeight() + 2 : 0;
+    return scrollBarPanelH.isVisible() ? scrollBarPanelH.mainContentBox.getHeight() + BlandUI.WIDGET_GAP : 0;
   }
 
   public void resetScrollAmountH() {

@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 // Fills the corner left of the sticky header and above the sticky column.
 // The corner pane's
 // y position:                aligned with vertical scrollbar top
@@ -16,8 +18,8 @@ public class CornerPanel extends IntegratedPanel{
         int mainVisibleBoxWidth = getMainVisibleBoxWidth();
         int mainVisibleBoxHeight = getMainVisibleBoxHeight();
 
-        mainContentBox.subX(mainVisibleBoxWidth + 2);
-        mainContentBox.subY(mainVisibleBoxHeight + 2);
+        mainContentBox.subX(mainVisibleBoxWidth + BlandUI.WIDGET_GAP);
+        mainContentBox.subY(mainVisibleBoxHeight + BlandUI.WIDGET_GAP);
 
         mainVisibleBox.copyPositionFrom(mainContentBox);
         mainVisibleBox.setWidth(mainVisibleBoxWidth);

@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 import org.jspecify.annotations.Nullable;
 
 /**
@@ -45,7 +47,7 @@ public class ScrollBarPanel extends IntegratedPanel{
                 if (mainPanel.scrollWidth != null && mainPanel.calcScrollerSizeRatioH() != 1) {
                     int trackLength = mainPanel.scrollWidth;
                     if (mainPanel.stickyColumn.isVisible()) {
-                        trackLength += mainPanel.stickyColumn.mainContentBox.getWidth() + 2;
+                        trackLength += mainPanel.stickyColumn.mainContentBox.getWidth() + BlandUI.WIDGET_GAP;
                     }
                     scrollBar = new ScrollBar(mainPanel, Orientation.HORIZONTAL, trackLength);
                     addWidget(scrollBar);
@@ -58,12 +60,12 @@ public class ScrollBarPanel extends IntegratedPanel{
                     // added.
                     int trackLength = mainPanel.scrollHeight;
                     if (mainPanel.stickyHeader.isVisible()) {
-                        trackLength += mainPanel.stickyHeader.mainContentBox.getHeight() + 2;
+                        trackLength += mainPanel.stickyHeader.mainContentBox.getHeight() + BlandUI.WIDGET_GAP;
                     }
                     // Must match the horizontal bar's condition, or the track counts a bar that
                     // does not exist.
                     if (mainPanel.scrollWidth != null && mainPanel.calcScrollerSizeRatioH() != 1) {
-                        trackLength += mainPanel.scrollBarPanelH.mainContentBox.getHeight() + 2;
+                        trackLength += mainPanel.scrollBarPanelH.mainContentBox.getHeight() + BlandUI.WIDGET_GAP;
                     }
                     scrollBar = new ScrollBar(mainPanel, Orientation.VERTICAL, trackLength);
                     addWidget(scrollBar);
@@ -80,13 +82,13 @@ public class ScrollBarPanel extends IntegratedPanel{
             case HORIZONTAL:
                 // Below the visible area after a 2-pixel gap, starting at the sticky column's left
                 // edge when it shows. The vertical bar likewise starts at the header's top.
-                mainContentBox.addY(mainPanel.mainVisibleBox.getHeight() + 2);
+                mainContentBox.addY(mainPanel.mainVisibleBox.getHeight() + BlandUI.WIDGET_GAP);
                 if (mainPanel.stickyColumn.isVisible()) {
                     mainContentBox.copyXFrom(mainPanel.stickyColumn.mainContentBox);
                 }
                 break;
             case VERTICAL:
-                mainContentBox.addX(mainPanel.mainVisibleBox.getWidth()  + 2);
+                mainContentBox.addX(mainPanel.mainVisibleBox.getWidth() + BlandUI.WIDGET_GAP);
                 if (mainPanel.stickyHeader.isVisible()) {
                     mainContentBox.copyYFrom(mainPanel.stickyHeader.mainContentBox);
                 }

@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 public class StickyColumn extends IntegratedPanel {
     protected StickyColumn(BlandScrollPanel mainPanel) {
         super(mainPanel);
@@ -13,7 +15,7 @@ public class StickyColumn extends IntegratedPanel {
         // When visible, sits left of the content by its width plus a 2-pixel gap. Height follows
         // the main visible box.
         if(isVisible()){
-            mainContentBox.subX(mainContentBox.getWidth() + 2);
+            mainContentBox.subX(mainContentBox.getWidth() + BlandUI.WIDGET_GAP);
         }
         
         mainVisibleBox.copyPositionFrom(mainContentBox);

@@ -1,5 +1,7 @@
 package dev.pelbebex.blandui.panel;
 
+import dev.pelbebex.blandui.BlandUI;
+
 public class StickyHeader extends IntegratedPanel{
     protected StickyHeader(BlandScrollPanel mainPanel) {
         super(mainPanel);
@@ -12,7 +14,7 @@ public class StickyHeader extends IntegratedPanel{
 		// When visible, sits above the content by its height plus a 2-pixel gap. Width follows the
 		// main visible box.
 		if(isVisible()){
-			mainContentBox.subY(mainContentBox.getHeight() + 2);
+			mainContentBox.subY(mainContentBox.getHeight() + BlandUI.WIDGET_GAP);
 		}
 
 		mainVisibleBox.copyPositionFrom(mainContentBox);
