@@ -110,7 +110,7 @@ public class BlandEntryScreen<T> extends BlandScreen {
 
                 BlandButton btnRename = BlandButton.create()
                         .withMsg(Component.literal("✏"))
-                        .withWidth(12)
+                        .withWidth(BlandUI.WIDGET_WIDTH)
                         .withLeftClick(button -> {
                             BlandInputScreen screenInput = new BlandInputScreen(
                                     old, visibleWidth, entryListConfig::validateId,
@@ -130,7 +130,7 @@ public class BlandEntryScreen<T> extends BlandScreen {
 
                 BlandButton btnClone = BlandButton.create()
                         .withMsg(Component.literal("📋"))
-                        .withWidth(12)
+                        .withWidth(BlandUI.WIDGET_WIDTH)
                         .withLeftClick(button -> {
                             // Suggests old with "_copy" appended, for example "stone" gives
                             // "stone_copy". Confirm only fires once validateId accepts the text.
@@ -154,7 +154,7 @@ public class BlandEntryScreen<T> extends BlandScreen {
 
                 BlandButton btnDelete = BlandButton.create()
                         .withMsg(Component.literal("🗑"))
-                        .withWidth(12)
+                        .withWidth(BlandUI.WIDGET_WIDTH)
                         .withLeftClick(button -> {
                             // A left click only explains the gesture, so a single click never
                             // deletes.
@@ -174,14 +174,14 @@ public class BlandEntryScreen<T> extends BlandScreen {
         stickyHeader.layoutWidgets(p -> {
             // Leaves 14 pixels per header button: only the clear button when read-only, clear and
             // add when editable. At width 320 this gives 306 or 292.
-            int searchBoxWidth = visibleWidth - (14 * (editable ? 2 : 1));
+            int searchBoxWidth = visibleWidth - (BlandUI.GRID_WIDTH * (editable ? 2 : 1));
             searchBox.setWidth(searchBoxWidth);
             p.addWidget(searchBox);
             setFocused(searchBox);
 
             BlandButton btnClearSearch = BlandButton.create()
                     .withMsg(Component.literal("✖"))
-                    .withWidth(12)
+                    .withWidth(BlandUI.WIDGET_WIDTH)
                     .withLeftClick(button -> searchBox.setValue(""))
                     .withShouldTakeFocus(false);
             p.appendRight(btnClearSearch);
@@ -190,7 +190,7 @@ public class BlandEntryScreen<T> extends BlandScreen {
 
             BlandButton btnAdd = BlandButton.create()
                     .withMsg(Component.literal("➕"))
-                    .withWidth(12)
+                    .withWidth(BlandUI.WIDGET_WIDTH)
                     .withLeftClick(button -> {
                         BlandInputScreen screenInput = new BlandInputScreen(
                                 visibleWidth, entryListConfig::validateId,
@@ -215,13 +215,13 @@ public class BlandEntryScreen<T> extends BlandScreen {
     /**
      * Case-insensitive substring match. A blank or whitespace-only query keeps every entry.
      */
-    private void filterEntries(String id) {
+    private void filterEntries(String query) {
         filteredEntries.clear();
-        if (id.isBlank()) {
+        if (query.isBlank()) {
             filteredEntries.addAll(entries);
         } else {
             for (String entry : entries) {
-                if (entry.toLowerCase().contains(id.toLowerCase())) {
+                if (entry.toLowerCase().contains(query.toLowerCase())) {
                     filteredEntries.add(entry);
                 }
             }

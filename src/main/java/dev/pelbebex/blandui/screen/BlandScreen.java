@@ -1,5 +1,6 @@
 package dev.pelbebex.blandui.screen;
 
+import dev.pelbebex.blandui.BlandUI;
 import dev.pelbebex.blandui.panel.BlandPanel;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class BlandScreen extends Screen {
                 for (BlandPanel panel : rootPanel.getSelfAndDescendantPanels()) {
                     // A 10-pixel margin around each panel still counts as inside, so near misses
                     // do not close the screen.
-                    if (panel.areCoordsInFullVisibleBox(event.x(), event.y(), 10)) {
+                    if (panel.areCoordsInFullVisibleBox(event.x(), event.y(), BlandUI.PANEL_SAFE_MARGIN)) {
                         hovered = true;
                         break search;
                     }
