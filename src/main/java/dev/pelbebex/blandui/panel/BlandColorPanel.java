@@ -42,9 +42,9 @@ public class BlandColorPanel extends BlandPanel
       }
 
       @Override
-      protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a)
+      protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick)
       {
-         extractHandle(graphics, mouseX, mouseY, a, HANDLE_COLOR, HANDLE_COLOR_HOVERED);
+         extractHandle(graphics, mouseX, mouseY, partialTick, HANDLE_COLOR, HANDLE_COLOR_HOVERED);
 
          // Only the handle is drawn here; the color stripe comes from the panel background
          handleCursor(graphics);
@@ -161,16 +161,14 @@ public class BlandColorPanel extends BlandPanel
          String hex = txtInput.getValue();
          if (this.allowAlpha && hex.matches(PATTERN_WITH_ALPHA))
          {
-            String numPart = hex.substring(2);
-            int color = Integer.parseUnsignedInt(numPart,16);
+            int color = Integer.parseUnsignedInt(hex.substring(2), 16);
             setColor(color);
             colorApplier.applyColor(getColorValue());
             rebuildPanel();
          }
          else if (!this.allowAlpha && hex.matches(PATTERN_WITHOUT_ALPHA))
          {
-            String numPart = hex.substring(2);
-            int color = Integer.parseUnsignedInt(numPart,16);
+            int color = Integer.parseUnsignedInt(hex.substring(2), 16);
             color = 0xFF000000 | (color & 0xFFFFFF); // Add full opaque alpha channel
             setColor(color);
             colorApplier.applyColor(getColorValue());
@@ -216,9 +214,9 @@ public class BlandColorPanel extends BlandPanel
    }
 
    @Override
-   public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a)
+   public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick)
    {
-      super.extractBackground(graphics, mouseX, mouseY, a);
+      super.extractBackground(graphics, mouseX, mouseY, partialTick);
 
       int panelWidth = getPanelWidth();
 
@@ -293,22 +291,22 @@ public class BlandColorPanel extends BlandPanel
    /**
     * Set the current color value of the panel.
     *
-    * @param rgba The color in ARGB format
+    * @param argb The color in ARGB format
     */
-   private void setColor(int rgba)
+   private void setColor(int argb)
    {
-      setColor(rgba, this.allowAlpha);
+      setColor(argb, this.allowAlpha);
    }
 
    /**
     * Set the current color value of the panel.
     *
-    * @param rgba The color in ARGB format
+    * @param argb The color in ARGB format
     */
-   public void setColor(int rgba, boolean hasAlpha)
+   public void setColor(int argb, boolean hasAlpha)
    {
       // When hasAlpha is false, the top byte is ignored and the color is read as opaque.
-      Color v = new Color(rgba, hasAlpha);
+      Color v = new Color(argb, hasAlpha);
 
       // Convert argb to hsba
       this.a = hasAlpha ? (float)v.getAlpha() / 0xFF : 1.0;
