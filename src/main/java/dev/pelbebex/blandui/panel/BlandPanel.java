@@ -166,8 +166,7 @@ public class BlandPanel extends AbstractContainerEventHandler {
   protected void collectPanel(BlandPanel current, List<BlandPanel> container) {
     container.add(current);
 
-    List<BlandPanel> childPanels = current.getChildPanels();
-    for (BlandPanel childPanel : childPanels) {
+    for (BlandPanel childPanel : current.getChildPanels()) {
       collectPanel(childPanel, container);
     }
   }

@@ -169,9 +169,7 @@ public class BlandEntryScreen<T> extends BlandScreen {
             }
         });
 
-        BlandPanel stickyHeader = panelMain.getStickyHeader();
-
-        stickyHeader.layoutWidgets(p -> {
+        panelMain.getStickyHeader().layoutWidgets(p -> {
             // Leaves 14 pixels per header button: only the clear button when read-only, clear and
             // add when editable. At width 320 this gives 306 or 292.
             int searchBoxWidth = visibleWidth - (BlandUI.GRID_WIDTH * (editable ? 2 : 1));

@@ -71,10 +71,9 @@ public abstract class BlandSlider extends AbstractWidget {
 
     protected void extractMessage(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         Font font = Minecraft.getInstance().font;
-        Component message = getMessage();
         int messageX = getX() + getWidth() / 2;
         int messageY = getY() + getHeight() / 2;
-        graphics.centeredText(font, message, messageX, messageY - font.lineHeight / 2, isHovered() ? 0xFF29CDFF : 0xFFFFFFFF);
+        graphics.centeredText(font, getMessage(), messageX, messageY - font.lineHeight / 2, isHovered() ? 0xFF29CDFF : 0xFFFFFFFF);
     }
 
     @Override
